@@ -7,7 +7,9 @@
  */
 package pdfparser;
 
+import com.obbetra.NativeLibrary.COMPRESSION;
 import com.obbetra.NativeLibrary.ERRORCODE;
+import com.obbetra.NativeLibrary.FONTTYPE;
 import com.obbetra.Stream;
 import com.obbetra.expa.AlternateImage;
 import com.obbetra.expa.AlternateImageArray;
@@ -18,6 +20,7 @@ import com.obbetra.expa.Destination;
 import com.obbetra.expa.Document;
 import com.obbetra.expa.ExpaInitialize;
 import com.obbetra.expa.ExpaInitialize.Rectangle;
+import com.obbetra.expa.ExpaInitialize.TransformMatrix;
 import com.obbetra.expa.Font;
 import com.obbetra.expa.GraphicsState;
 import com.obbetra.expa.Image;
@@ -25,8 +28,12 @@ import com.obbetra.expa.OutlineItem;
 import com.obbetra.expa.Page;
 import com.obbetra.expa.Text;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferByte;
+import java.awt.image.WritableRaster;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -36,9 +43,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSArray;
@@ -46,12 +60,29 @@ import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.cos.COSNumber;
+import org.apache.pdfbox.cos.COSStream;
 import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.common.PDPageLabels;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.common.PDStream;
+import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.font.PDFontDescriptor;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.pdmodel.font.PDType3Font;
+import org.apache.pdfbox.pdmodel.graphics.color.PDCalGray;
+import org.apache.pdfbox.pdmodel.graphics.color.PDColorSpace;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceGray;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceN;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
+import org.apache.pdfbox.pdmodel.graphics.color.PDICCBased;
+import org.apache.pdfbox.pdmodel.graphics.color.PDIndexed;
+import org.apache.pdfbox.pdmodel.graphics.color.PDSeparation;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImage;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
@@ -138,6 +169,10 @@ public final class PDFParser {
         /** The outline item last returned by the outline walk, and its depth. */
         PDOutlineItem outlineItem;
         int outlineLevel;
+        /** The resource walks of the current page. */
+        Iterator<PDFont> fonts;
+        Iterator<PDImageXObject> images;
+        Iterator<PDColorSpace> colorSpaces;
     }
 
     static boolean createObject(Document d) {
@@ -605,5 +640,546 @@ public final class PDFParser {
 
     static float getZoom(Destination d) {
         return ((Dest) state(d)).zoom;
+    }
+
+    // ---- J9 fonts ---------------------------------------------------------------------------
+
+    private static PDResources resources(Document d) {
+        PDResources resources = pd(d).getPage(getPageNo(d)).getResources();
+        return resources == null ? new PDResources() : resources;
+    }
+
+    private static <T> T next(Iterator<T> walk) {
+        return walk != null && walk.hasNext() ? walk.next() : null;
+    }
+
+    static Font getFirstFontResource(Document d) throws IOException {
+        PDResources resources = resources(d);
+        List<PDFont> fonts = new ArrayList<>();
+        for (COSName name : resources.getFontNames()) {
+            fonts.add(resources.getFont(name));
+        }
+        ((Doc) state(d)).fonts = fonts.iterator();
+        return getNextFontResource(d);
+    }
+
+    static Font getNextFontResource(Document d) {
+        return font(next(((Doc) state(d)).fonts));
+    }
+
+    private static Font font(PDFont font) {
+        return font == null ? null : wrap(new Font(), font);
+    }
+
+    private static COSDictionary dict(Font f) {
+        return ((PDFont) state(f)).getCOSObject();
+    }
+
+    static String getType(Font f) {
+        return dict(f).getNameAsString(COSName.SUBTYPE);
+    }
+
+    static String getBaseName(Font f) {
+        return dict(f).getNameAsString(COSName.BASE_FONT);
+    }
+
+    static float[] getWidths(Font f) {
+        if (!(state(f) instanceof PDType0Font type0)) {
+            COSArray widths = dict(f).getCOSArray(COSName.WIDTHS);
+            return widths == null ? null : widths.toFloatArray();
+        }
+        COSDictionary cidFont = type0.getDescendantFont().getCOSObject();
+        COSArray w = cidFont.getCOSArray(COSName.W);
+        List<float[]> runs = new ArrayList<>(); // {first CID, last CID, width}
+        int max = -1;
+        for (int i = 0; w != null && i + 1 < w.size();) {
+            int first = ((COSNumber) w.getObject(i)).intValue();
+            if (w.getObject(i + 1) instanceof COSArray list) {
+                float[] widths = list.toFloatArray();
+                for (int j = 0; j < widths.length; j++) {
+                    runs.add(new float[] { first + j, first + j, widths[j] });
+                }
+                max = Math.max(max, first + widths.length - 1);
+                i += 2;
+            } else {
+                int last = ((COSNumber) w.getObject(i + 1)).intValue();
+                runs.add(new float[] { first, last, ((COSNumber) w.getObject(i + 2)).floatValue() });
+                max = Math.max(max, last);
+                i += 3;
+            }
+        }
+        float[] widths = new float[max + 1];
+        Arrays.fill(widths, cidFont.getInt(COSName.DW, 1000));
+        for (float[] run : runs) {
+            Arrays.fill(widths, (int) run[0], (int) run[1] + 1, run[2]);
+        }
+        return widths;
+    }
+
+    static String getEncoding(Font f, int as) {
+        COSBase encoding = dict(f).getDictionaryObject(COSName.ENCODING);
+        if (encoding instanceof COSName name) {
+            return name.getName();
+        }
+        return encoding instanceof COSDictionary dict
+            ? dict.getNameAsString(state(f) instanceof PDType0Font ? COSName.CMAPNAME : COSName.BASE_ENCODING) : null;
+    }
+
+    /** The font descriptor, the descendant's for a Type0 font; an empty one when absent. */
+    private static PDFontDescriptor descriptor(Font f) {
+        COSDictionary font = state(f) instanceof PDType0Font type0 ? type0.getDescendantFont().getCOSObject() : dict(f);
+        COSDictionary descriptor = font.getCOSDictionary(COSName.FONT_DESC);
+        return new PDFontDescriptor(descriptor == null ? new COSDictionary() : descriptor);
+    }
+
+    static int getFlags(Font f) {
+        return descriptor(f).getFlags();
+    }
+
+    static float[] getBBox(Font f) {
+        PDRectangle box = descriptor(f).getFontBoundingBox();
+        return box == null ? null : new float[] { box.getLowerLeftX(), box.getLowerLeftY(), box.getUpperRightX(), box.getUpperRightY() };
+    }
+
+    static float getItalicAngle(Font f) {
+        return descriptor(f).getItalicAngle();
+    }
+
+    static float getAscent(Font f) {
+        return descriptor(f).getAscent();
+    }
+
+    static float getDescent(Font f) {
+        return descriptor(f).getDescent();
+    }
+
+    static float getCapHeight(Font f) {
+        return descriptor(f).getCapHeight();
+    }
+
+    static float getStemV(Font f) {
+        return descriptor(f).getStemV();
+    }
+
+    static float getStemH(Font f) {
+        return descriptor(f).getStemH();
+    }
+
+    static float getAvgWidth(Font f) {
+        return descriptor(f).getAverageWidth();
+    }
+
+    static float getMaxWidth(Font f) {
+        return descriptor(f).getMaxWidth();
+    }
+
+    static float getMissingWidth(Font f) {
+        return descriptor(f).getMissingWidth();
+    }
+
+    static float getLeading(Font f) {
+        return descriptor(f).getLeading();
+    }
+
+    static float getXHeight(Font f) {
+        return descriptor(f).getXHeight();
+    }
+
+    static String getCharSet(Font f) {
+        return descriptor(f).getCharSet();
+    }
+
+    static int getFontFileType(Font f) {
+        PDFontDescriptor descriptor = descriptor(f);
+        return state(f) instanceof PDType3Font ? FONTTYPE.eFontType3
+            : descriptor.getFontFile() != null ? FONTTYPE.eFontType1
+            : descriptor.getFontFile2() != null ? FONTTYPE.eFontTrueType
+            : descriptor.getFontFile3() != null ? FONTTYPE.eFontCFF : 0;
+    }
+
+    static byte[] getFontFile(Font f) throws IOException {
+        PDFontDescriptor descriptor = descriptor(f);
+        PDStream file = descriptor.getFontFile() != null ? descriptor.getFontFile()
+            : descriptor.getFontFile2() != null ? descriptor.getFontFile2() : descriptor.getFontFile3();
+        return file == null ? null : file.toByteArray();
+    }
+
+    // ---- J10 colour spaces ------------------------------------------------------------------
+
+    static ColorSpace getFirstColorSpaceResource(Document d) throws IOException {
+        PDResources resources = resources(d);
+        List<PDColorSpace> colorSpaces = new ArrayList<>();
+        for (COSName name : resources.getColorSpaceNames()) {
+            colorSpaces.add(resources.getColorSpace(name));
+        }
+        ((Doc) state(d)).colorSpaces = colorSpaces.iterator();
+        return getNextColorSpaceResource(d);
+    }
+
+    static ColorSpace getNextColorSpaceResource(Document d) {
+        return colorSpace(next(((Doc) state(d)).colorSpaces));
+    }
+
+    private static ColorSpace colorSpace(PDColorSpace colorSpace) {
+        return colorSpace == null ? null : wrap(new ColorSpace(), colorSpace);
+    }
+
+    static int getComponentsPerPixel(ColorSpace c) {
+        return ((PDColorSpace) state(c)).getNumberOfComponents();
+    }
+
+    static String getName(ColorSpace c) {
+        return ((PDColorSpace) state(c)).getName();
+    }
+
+    static boolean isIndexed(ColorSpace c) {
+        return state(c) instanceof PDIndexed;
+    }
+
+    static ColorSpace getBaseColorSpace(ColorSpace c) {
+        return state(c) instanceof PDIndexed indexed ? colorSpace(indexed.getBaseColorSpace()) : null;
+    }
+
+    static int getHighIndex(ColorSpace c) {
+        return state(c) instanceof PDIndexed indexed ? ((COSArray) indexed.getCOSObject()).getInt(2) : 0;
+    }
+
+    static byte[] getLookup(ColorSpace c) throws IOException {
+        if (!(state(c) instanceof PDIndexed indexed)) {
+            return null;
+        }
+        COSBase lookup = ((COSArray) indexed.getCOSObject()).getObject(3);
+        return lookup instanceof COSString string ? string.getBytes() : new PDStream((COSStream) lookup).toByteArray();
+    }
+
+    private static boolean monochrome(PDColorSpace colorSpace) {
+        return colorSpace instanceof PDIndexed indexed ? monochrome(indexed.getBaseColorSpace())
+            : colorSpace instanceof PDDeviceGray || colorSpace instanceof PDCalGray
+                || colorSpace instanceof PDICCBased && colorSpace.getNumberOfComponents() == 1;
+    }
+
+    static boolean isMonochrome(ColorSpace c) {
+        return monochrome(state(c));
+    }
+
+    static boolean isColor(ColorSpace c) {
+        return !monochrome(state(c));
+    }
+
+    private static final List<String> GRAY = List.of("Gray");
+    private static final List<String> RGB = List.of("Red", "Green", "Blue");
+    private static final List<String> CMYK = List.of("Cyan", "Magenta", "Yellow", "Black");
+
+    /** The colorant names of a colour space, an Indexed one answering for its base. */
+    private static List<String> colorants(PDColorSpace colorSpace) {
+        if (colorSpace instanceof PDIndexed indexed) {
+            return colorants(indexed.getBaseColorSpace());
+        }
+        if (colorSpace instanceof PDSeparation separation) {
+            return List.of(separation.getColorantName());
+        }
+        if (colorSpace instanceof PDDeviceN deviceN) {
+            return deviceN.getColorantNames();
+        }
+        try {
+            return switch (colorSpace.getNumberOfComponents()) {
+                case 1 -> GRAY;
+                case 3 -> RGB;
+                case 4 -> CMYK;
+                default -> List.of();
+            };
+        } catch (UnsupportedOperationException e) {
+            return List.of(); // a Pattern space has no components of its own
+        }
+    }
+
+    static String getColorantName(ColorSpace c, int index) {
+        List<String> names = colorants(state(c));
+        return index >= 0 && index < names.size() ? names.get(index) : null;
+    }
+
+    // ---- J11 images -------------------------------------------------------------------------
+
+    /** What the stand-in keeps for an Image. */
+    static final class ImageState {
+        /** The PDF image; null for a path painted as an image. */
+        final PDImage image;
+        /** The 8-bit RGB pixels after convertToRGB, or the painted path. */
+        BufferedImage pixels;
+        int orientation = ExpaInitialize.ORIENTATION.eOrientationTopLeft;
+        byte[] stored;
+
+        ImageState(PDImage image, BufferedImage pixels) {
+            this.image = image;
+            this.pixels = pixels;
+        }
+    }
+
+    static Image getFirstImageResource(Document d) throws IOException {
+        PDResources resources = resources(d);
+        List<PDImageXObject> images = new ArrayList<>();
+        for (COSName name : resources.getXObjectNames()) {
+            if (resources.getXObject(name) instanceof PDImageXObject image) {
+                images.add(image);
+            }
+        }
+        ((Doc) state(d)).images = images.iterator();
+        return getNextImageResource(d);
+    }
+
+    static Image getNextImageResource(Document d) {
+        return image(next(((Doc) state(d)).images));
+    }
+
+    private static Image image(PDImage image) {
+        return image == null ? null : wrap(new Image(), new ImageState(image, null));
+    }
+
+    static int getWidth(Image i) {
+        ImageState image = state(i);
+        return image.pixels != null ? image.pixels.getWidth() : image.image.getWidth();
+    }
+
+    static int getHeight(Image i) {
+        ImageState image = state(i);
+        return image.pixels != null ? image.pixels.getHeight() : image.image.getHeight();
+    }
+
+    static int getBitsPerComponent(Image i) {
+        ImageState image = state(i);
+        return image.pixels != null ? 8 : image.image.getBitsPerComponent();
+    }
+
+    private static byte[] samples(PDImage image) throws IOException {
+        try (InputStream in = image.createInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    static byte[] getSamples(Image i) throws IOException {
+        ImageState image = state(i);
+        if (image.pixels == null) {
+            return samples(image.image);
+        }
+        int[] rgb = image.pixels.getRGB(0, 0, image.pixels.getWidth(), image.pixels.getHeight(), null, 0, image.pixels.getWidth());
+        byte[] samples = new byte[rgb.length * 3];
+        for (int p = 0; p < rgb.length; p++) {
+            samples[3 * p] = (byte) (rgb[p] >> 16);
+            samples[3 * p + 1] = (byte) (rgb[p] >> 8);
+            samples[3 * p + 2] = (byte) rgb[p];
+        }
+        return samples;
+    }
+
+    static byte[] getMask(Image i) throws IOException {
+        ImageState image = state(i);
+        PDImageXObject mask = image.image instanceof PDImageXObject x ? x.getMask() : null;
+        return mask == null ? null : samples(mask);
+    }
+
+    static byte[] getSMask(Image i) throws IOException {
+        ImageState image = state(i);
+        PDImageXObject mask = image.image instanceof PDImageXObject x ? x.getSoftMask() : null;
+        return mask == null ? null : samples(mask);
+    }
+
+    private static PDColorSpace colorSpace(ImageState image) throws IOException {
+        return image.pixels != null ? PDDeviceRGB.INSTANCE : image.image.getColorSpace();
+    }
+
+    static ColorSpace getColorSpace(Image i) throws IOException {
+        return colorSpace(colorSpace((ImageState) state(i)));
+    }
+
+    static boolean isBitonal(Image i) throws IOException {
+        ImageState image = state(i);
+        return image.pixels == null && (image.image.isStencil()
+            || image.image.getBitsPerComponent() == 1 && colorSpace(image).getNumberOfComponents() == 1 && monochrome(colorSpace(image)));
+    }
+
+    static boolean isMonochrome(Image i) throws IOException {
+        ImageState image = state(i);
+        return image.pixels == null && (image.image.isStencil() || monochrome(colorSpace(image)));
+    }
+
+    static boolean isColor(Image i) throws IOException {
+        return !isMonochrome(i);
+    }
+
+    /** An alternate image and its /DefaultForPrinting. */
+    record Alternate(PDImageXObject image, boolean defaultForPrinting) {
+    }
+
+    static AlternateImageArray getAlternates(Image i) throws IOException {
+        ImageState image = state(i);
+        COSArray array = image.image instanceof PDImageXObject x ? x.getCOSObject().getCOSArray(COSName.getPDFName("Alternates")) : null;
+        if (array == null) {
+            return null;
+        }
+        List<Alternate> alternates = new ArrayList<>();
+        for (int k = 0; k < array.size(); k++) {
+            if (array.getObject(k) instanceof COSDictionary alternate && alternate.getCOSStream(COSName.IMAGE) != null) {
+                alternates.add(new Alternate(new PDImageXObject(new PDStream(alternate.getCOSStream(COSName.IMAGE)), null),
+                    alternate.getBoolean(COSName.getPDFName("DefaultForPrinting"), false)));
+            }
+        }
+        return wrap(new AlternateImageArray(), alternates);
+    }
+
+    static int getCount(AlternateImageArray a) {
+        return ((List<?>) state(a)).size();
+    }
+
+    static AlternateImage getElement(AlternateImageArray a, int index) {
+        List<Alternate> alternates = state(a);
+        return index >= 0 && index < alternates.size() ? wrap(new AlternateImage(), alternates.get(index)) : null;
+    }
+
+    static Image getImage(AlternateImage a) {
+        return image(((Alternate) state(a)).image);
+    }
+
+    static boolean getDefaultForPrinting(AlternateImage a) {
+        return ((Alternate) state(a)).defaultForPrinting;
+    }
+
+    // ---- J12 image export -------------------------------------------------------------------
+
+    private static BufferedImage toRGB(BufferedImage source) {
+        BufferedImage rgb = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_INT_RGB);
+        rgb.getGraphics().drawImage(source, 0, 0, null);
+        return rgb;
+    }
+
+    static boolean convertToRGB(Image i) throws IOException {
+        ImageState image = state(i);
+        if (image.pixels == null) {
+            image.pixels = toRGB(image.image.getImage());
+        }
+        return true;
+    }
+
+    static boolean changeOrientation(Image i, int orientation) {
+        if (orientation < 1 || orientation > 8) {
+            return false;
+        }
+        ((ImageState) state(i)).orientation = orientation;
+        return true;
+    }
+
+    static float getResolution(Image i, TransformMatrix matrix) {
+        return getWidth(i) * 72 / matrix.XScaling;
+    }
+
+    /** The pixels a TIFF carries: 1-bit for bitonal images, 8-bit gray or RGB for the others. */
+    private static BufferedImage pixels(Image i) throws IOException {
+        ImageState image = state(i);
+        int width = getWidth(i);
+        int height = getHeight(i);
+        if (isBitonal(i)) {
+            BufferedImage bitonal = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
+            byte[] samples = samples(image.image);
+            byte[] data = ((DataBufferByte) bitonal.getRaster().getDataBuffer()).getData();
+            System.arraycopy(samples, 0, data, 0, Math.min(samples.length, data.length));
+            return bitonal;
+        }
+        if (image.pixels != null || !isMonochrome(i)) {
+            return image.pixels != null ? image.pixels : toRGB(image.image.getImage());
+        }
+        BufferedImage source = image.image.getImage();
+        BufferedImage gray = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                gray.getRaster().setSample(x, y, 0, source.getRGB(x, y) & 0xFF);
+            }
+        }
+        return gray;
+    }
+
+    /** Turns or mirrors the pixels as an ORIENTATION value describes. */
+    private static BufferedImage orient(BufferedImage source, int orientation) {
+        int w = source.getWidth();
+        int h = source.getHeight();
+        boolean turned = orientation > 4;
+        WritableRaster target = source.getColorModel().createCompatibleWritableRaster(turned ? h : w, turned ? w : h);
+        int[] pixel = null;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                pixel = source.getRaster().getPixel(x, y, pixel);
+                switch (orientation) {
+                    case 2 -> target.setPixel(w - 1 - x, y, pixel);
+                    case 3 -> target.setPixel(w - 1 - x, h - 1 - y, pixel);
+                    case 4 -> target.setPixel(x, h - 1 - y, pixel);
+                    case 5 -> target.setPixel(h - 1 - y, w - 1 - x, pixel);
+                    case 6 -> target.setPixel(h - 1 - y, x, pixel);
+                    case 7 -> target.setPixel(y, x, pixel);
+                    case 8 -> target.setPixel(y, w - 1 - x, pixel);
+                    default -> target.setPixel(x, y, pixel);
+                }
+            }
+        }
+        return new BufferedImage(source.getColorModel(), target, false, null);
+    }
+
+    /** The image as a TIFF file, or null when the compression cannot be used for it. */
+    private static byte[] tiff(Image i, int compression) throws IOException {
+        boolean bitonal = isBitonal(i);
+        String type = switch (compression) {
+            case COMPRESSION.eComprRaw -> "";
+            case COMPRESSION.eComprJPEG, COMPRESSION.eComprTIFFJPEG -> "JPEG";
+            case COMPRESSION.eComprFlate -> "Deflate";
+            case COMPRESSION.eComprLZW -> "LZW";
+            case COMPRESSION.eComprGroup3, COMPRESSION.eComprGroup3_2D -> "CCITT T.4";
+            case COMPRESSION.eComprGroup4 -> "CCITT T.6";
+            case COMPRESSION.eComprUnknown, COMPRESSION.eComprDefault -> bitonal ? "CCITT T.6" : "Deflate";
+            default -> null;
+        };
+        if (type == null || type.startsWith("CCITT") && !bitonal) {
+            return null;
+        }
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+        ImageWriteParam param = writer.getDefaultWriteParam();
+        param.setCompressionMode(type.isEmpty() ? ImageWriteParam.MODE_DISABLED : ImageWriteParam.MODE_EXPLICIT);
+        if (!type.isEmpty()) {
+            param.setCompressionType(type);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
+            writer.setOutput(stream);
+            writer.write(null, new IIOImage(orient(pixels(i), ((ImageState) state(i)).orientation), null, null), param);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        } finally {
+            writer.dispose();
+        }
+        return out.toByteArray();
+    }
+
+    static boolean store(Image i, String fileName, int compression) throws IOException {
+        byte[] tiff = tiff(i, compression);
+        if (tiff == null) {
+            return false;
+        }
+        Files.write(Paths.get(fileName), tiff);
+        return true;
+    }
+
+    static boolean storeInMemory(Image i, String fileName, int compression) throws IOException {
+        byte[] tiff = tiff(i, compression);
+        ((ImageState) state(i)).stored = tiff;
+        return tiff != null;
+    }
+
+    static boolean storeToStream(Image i, Stream stream, String fileName, int compression) throws IOException {
+        byte[] tiff = tiff(i, compression);
+        if (tiff == null) {
+            return false;
+        }
+        stream.write(tiff, 0, tiff.length);
+        return true;
+    }
+
+    static byte[] getImage(Image i) {
+        return ((ImageState) state(i)).stored;
     }
 }

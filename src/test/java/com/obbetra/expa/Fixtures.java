@@ -1,5 +1,6 @@
 package com.obbetra.expa;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -17,10 +18,20 @@ import org.apache.pdfbox.pdmodel.PDDocumentCatalog;
 import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.common.PDPageLabelRange;
 import org.apache.pdfbox.pdmodel.common.PDPageLabels;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
+import org.apache.pdfbox.pdmodel.graphics.color.PDIndexed;
+import org.apache.pdfbox.pdmodel.graphics.color.PDSeparation;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
@@ -152,6 +163,75 @@ final class Fixtures {
         outline.addLast(appendixItem);
         chapter.openNode();
         catalog.setDocumentOutline(outline);
+        return bytes(pd);
+    }
+
+    static PDType0Font liberationSans(PDDocument pd) throws IOException {
+        return PDType0Font.load(pd, PDDocument.class.getResourceAsStream("/org/apache/pdfbox/resources/ttf/LiberationSans-Regular.ttf"));
+    }
+
+    /** A 4 x 3 RGB image, red at the top left, blue elsewhere, one pixel half transparent. */
+    static BufferedImage rgbImage() {
+        BufferedImage rgb = new BufferedImage(4, 3, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 3; y++) {
+            for (int x = 0; x < 4; x++) {
+                rgb.setRGB(x, y, 0xFF0000FF);
+            }
+        }
+        rgb.setRGB(0, 0, 0xFFFF0000);
+        rgb.setRGB(3, 2, 0x800000FF);
+        return rgb;
+    }
+
+    /**
+     * One page using Helvetica and an embedded Type0 font, with an Indexed and a Separation colour
+     * space resource, and three images: the RGB image (with an SMask), a 16 x 2 1-bit image
+     * (black left half) with one alternate.
+     */
+    static byte[] resources() throws IOException {
+        PDDocument pd = pages(1);
+        PDPage page = pd.getPage(0);
+        PDResources resources = new PDResources();
+        page.setResources(resources);
+        resources.add(PDIndexed.create(PDDeviceRGB.INSTANCE, 1, new byte[] { (byte) 255, 0, 0, 0, 0, (byte) 255 }));
+        COSDictionary tint = new COSDictionary();
+        tint.setInt(COSName.FUNCTION_TYPE, 2);
+        tint.setItem(COSName.DOMAIN, floats(0, 1));
+        tint.setItem(COSName.C0, floats(0, 0, 0, 0));
+        tint.setItem(COSName.C1, floats(0, 1, 0, 0));
+        tint.setInt(COSName.N, 1);
+        COSArray separation = new COSArray();
+        separation.add(COSName.SEPARATION);
+        separation.add(COSName.getPDFName("Spot"));
+        separation.add(COSName.DEVICECMYK);
+        separation.add(tint);
+        resources.add(new PDSeparation(separation));
+
+        BufferedImage bitonal = new BufferedImage(16, 2, BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < 2; y++) {
+            for (int x = 8; x < 16; x++) {
+                bitonal.setRGB(x, y, 0xFFFFFF);
+            }
+        }
+        PDImageXObject oneBit = LosslessFactory.createFromImage(pd, bitonal);
+        PDImageXObject alternate = LosslessFactory.createFromImage(pd, new BufferedImage(2, 2, BufferedImage.TYPE_BYTE_GRAY));
+        COSDictionary entry = new COSDictionary();
+        entry.setItem(COSName.IMAGE, alternate.getCOSObject());
+        entry.setBoolean(COSName.getPDFName("DefaultForPrinting"), true);
+        COSArray alternates = new COSArray();
+        alternates.add(entry);
+        oneBit.getCOSObject().setItem(COSName.getPDFName("Alternates"), alternates);
+        try (PDPageContentStream content = new PDPageContentStream(pd, page)) {
+            content.beginText();
+            content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+            content.newLineAtOffset(72, 700);
+            content.showText("Hello");
+            content.setFont(liberationSans(pd), 12);
+            content.showText("AB");
+            content.endText();
+            content.drawImage(LosslessFactory.createFromImage(pd, rgbImage()), 72, 500);
+            content.drawImage(oneBit, 72, 400);
+        }
         return bytes(pd);
     }
 }
