@@ -19,6 +19,7 @@ import com.obbetra.expa.Content;
 import com.obbetra.expa.Destination;
 import com.obbetra.expa.Document;
 import com.obbetra.expa.ExpaInitialize;
+import com.obbetra.expa.ExpaInitialize.CONTENTOBJECT;
 import com.obbetra.expa.ExpaInitialize.Rectangle;
 import com.obbetra.expa.ExpaInitialize.TransformMatrix;
 import com.obbetra.expa.Font;
@@ -44,6 +45,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -74,7 +77,9 @@ import org.apache.pdfbox.pdmodel.font.PDFontDescriptor;
 import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.pdmodel.font.PDType3Font;
 import org.apache.pdfbox.pdmodel.graphics.color.PDCalGray;
+import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
 import org.apache.pdfbox.pdmodel.graphics.color.PDColorSpace;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceCMYK;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceGray;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceN;
 import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
@@ -83,11 +88,15 @@ import org.apache.pdfbox.pdmodel.graphics.color.PDIndexed;
 import org.apache.pdfbox.pdmodel.graphics.color.PDSeparation;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImage;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.apache.pdfbox.pdmodel.graphics.state.PDGraphicsState;
+import org.apache.pdfbox.pdmodel.graphics.state.PDTextState;
+import org.apache.pdfbox.pdmodel.graphics.state.RenderingIntent;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.util.Matrix;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
 public final class PDFParser {
@@ -114,12 +123,7 @@ public final class PDFParser {
                 }
                 List<Class<?>> parameters = new ArrayList<>(Arrays.asList(method.getParameterTypes()));
                 parameters.add(0, Modifier.isStatic(method.getModifiers()) ? Class.class : wrapper);
-                Method implementation;
-                try {
-                    implementation = PDFParser.class.getDeclaredMethod(method.getName(), parameters.toArray(new Class<?>[0]));
-                } catch (NoSuchMethodException e) {
-                    continue; // implemented by a later issue
-                }
+                Method implementation = PDFParser.class.getDeclaredMethod(method.getName(), parameters.toArray(new Class<?>[0]));
                 if (implementation.getReturnType() != method.getReturnType()) {
                     throw new NoSuchMethodException(wrapper.getName() + "." + method.getName() + " returns another type");
                 }
@@ -1181,5 +1185,417 @@ public final class PDFParser {
 
     static byte[] getImage(Image i) {
         return ((ImageState) state(i)).stored;
+    }
+
+    // ---- J13 content iteration --------------------------------------------------------------
+
+    /** What the stand-in keeps for a Content: its settings, and the objects of the last pass. */
+    static final class ContentState {
+        final PDPage page;
+        boolean breakWords;
+        float spaceFactor = 0.3f;
+        boolean convertPathToImage;
+        float pathImageResolution = 72;
+        boolean pathImageAntialias;
+        int pathImageBGColor = 0xFFFFFF;
+        /** Set by resetContent: paths come as images in the next pass. */
+        boolean convertPaths;
+        List<ContentPass.Item> items;
+        int position = -1;
+
+        ContentState(PDPage page) {
+            this.page = page;
+        }
+    }
+
+    static Content getContent(Page p) {
+        return wrap(new Content(), new ContentState(page(p)));
+    }
+
+    /** The objects of the current pass; a new pass with the present settings when there is none. */
+    private static List<ContentPass.Item> items(ContentState content) throws IOException {
+        if (content.items == null) {
+            content.items = ContentPass.items(content.page, content.spaceFactor);
+            for (ContentPass.Item item : content.items) {
+                if (item.type == CONTENTOBJECT.ePath && (content.convertPaths || content.convertPathToImage)) {
+                    item.type = CONTENTOBJECT.eImage;
+                    item.image = new ImageState(null, ContentPass.paint(item, content.pathImageResolution,
+                        content.pathImageBGColor, content.pathImageAntialias));
+                }
+            }
+        }
+        return content.items;
+    }
+
+    static void resetContent(Content c, boolean convertPaths) {
+        ContentState content = state(c);
+        content.convertPaths = convertPaths;
+        content.items = null;
+        content.position = -1;
+    }
+
+    static int getNextObject(Content c) throws IOException {
+        ContentState content = state(c);
+        List<ContentPass.Item> items = items(content);
+        content.position = Math.min(content.position + 1, items.size());
+        return content.position < items.size() ? items.get(content.position).type : CONTENTOBJECT.eNone;
+    }
+
+    /** The current object if it is of the given type, else null. */
+    private static ContentPass.Item current(Content c, int type) throws IOException {
+        ContentState content = state(c);
+        List<ContentPass.Item> items = items(content);
+        boolean inRange = content.position >= 0 && content.position < items.size();
+        return inRange && (type == CONTENTOBJECT.eNone || items.get(content.position).type == type) ? items.get(content.position) : null;
+    }
+
+    static GraphicsState getGraphicsState(Content c) throws IOException {
+        ContentPass.Item item = current(c, CONTENTOBJECT.eNone);
+        return item == null ? null : wrap(new GraphicsState(), item.state);
+    }
+
+    static Text getText(Content c) throws IOException {
+        ContentPass.Item item = current(c, CONTENTOBJECT.eText);
+        return item == null ? null : wrap(new Text(), item.text);
+    }
+
+    static Image getImage(Content c) throws IOException {
+        ContentPass.Item item = current(c, CONTENTOBJECT.eImage);
+        return item == null ? null : wrap(new Image(), item.image);
+    }
+
+    static String getPath(Content c) throws IOException {
+        ContentPass.Item item = current(c, CONTENTOBJECT.ePath);
+        return item == null ? null : item.path;
+    }
+
+    /**
+     * Moves to the next object of the type; with stopAtOthers, stops (and answers eNone) at an
+     * image or a path.
+     */
+    private static int moveTo(Content c, int type, boolean stopAtOthers) throws IOException {
+        for (int next; (next = getNextObject(c)) != CONTENTOBJECT.eNone;) {
+            if (next == type) {
+                return type;
+            }
+            if (stopAtOthers && (next == CONTENTOBJECT.eImage || next == CONTENTOBJECT.ePath)) {
+                return CONTENTOBJECT.eNone;
+            }
+        }
+        return CONTENTOBJECT.eNone;
+    }
+
+    static Text getNextText(Content c) throws IOException {
+        return moveTo(c, CONTENTOBJECT.eText, ((ContentState) state(c)).breakWords) == CONTENTOBJECT.eText ? getText(c) : null;
+    }
+
+    static Image getNextImage(Content c) throws IOException {
+        return moveTo(c, CONTENTOBJECT.eImage, false) == CONTENTOBJECT.eImage ? getImage(c) : null;
+    }
+
+    static String getNextPath(Content c) throws IOException {
+        return moveTo(c, CONTENTOBJECT.ePath, false) == CONTENTOBJECT.ePath ? getPath(c) : null;
+    }
+
+    /** The stand-in has no device-dependent analysers. */
+    static int getFlags(Content c) {
+        return 0;
+    }
+
+    static boolean getBreakWords(Content c) {
+        return ((ContentState) state(c)).breakWords;
+    }
+
+    static void setBreakWords(Content c, boolean breakWords) {
+        ((ContentState) state(c)).breakWords = breakWords;
+    }
+
+    static float getSpaceFactor(Content c) {
+        return ((ContentState) state(c)).spaceFactor;
+    }
+
+    static void setSpaceFactor(Content c, float spaceFactor) {
+        ((ContentState) state(c)).spaceFactor = spaceFactor;
+    }
+
+    static boolean getConvertPathToImage(Content c) {
+        return ((ContentState) state(c)).convertPathToImage;
+    }
+
+    static void setConvertPathToImage(Content c, boolean convert) {
+        ((ContentState) state(c)).convertPathToImage = convert;
+    }
+
+    static float getPathImageResolution(Content c) {
+        return ((ContentState) state(c)).pathImageResolution;
+    }
+
+    static void setPathImageResolution(Content c, float resolution) {
+        ((ContentState) state(c)).pathImageResolution = resolution;
+    }
+
+    static boolean getPathImageAntialias(Content c) {
+        return ((ContentState) state(c)).pathImageAntialias;
+    }
+
+    static void setPathImageAntialias(Content c, boolean antialias) {
+        ((ContentState) state(c)).pathImageAntialias = antialias;
+    }
+
+    static int getPathImageBGColor(Content c) {
+        return ((ContentState) state(c)).pathImageBGColor;
+    }
+
+    static void setPathImageBGColor(Content c, int color) {
+        ((ContentState) state(c)).pathImageBGColor = color;
+    }
+
+    /** J5: the colorants of the fill and stroke colour spaces the page's content objects paint with. */
+    static String getDeviceColorant(Page p) throws IOException {
+        Set<String> names = new LinkedHashSet<>();
+        for (ContentPass.Item item : ContentPass.items(page(p), 0.3f)) {
+            PDGraphicsState state = item.state;
+            boolean fill = item.fill || item.text != null && state.getTextState().getRenderingMode().isFill()
+                || item.image != null && item.image.image.isStencil();
+            boolean stroke = item.stroke || item.text != null && state.getTextState().getRenderingMode().isStroke();
+            if (fill) {
+                names.addAll(colorants(state.getNonStrokingColorSpace()));
+            }
+            if (stroke) {
+                names.addAll(colorants(state.getStrokingColorSpace()));
+            }
+        }
+        return names.isEmpty() ? null : String.join(", ", names);
+    }
+
+    // ---- J14 text ---------------------------------------------------------------------------
+
+    private static ContentPass.TextRun run(Text t) {
+        return state(t);
+    }
+
+    private static float[] floats(List<Float> values) {
+        float[] array = new float[values.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = values.get(i);
+        }
+        return array;
+    }
+
+    static int getStringLength(Text t) {
+        return run(t).codes;
+    }
+
+    static String getUnicodeString(Text t) {
+        return run(t).unicode.toString();
+    }
+
+    static float[] getXPos(Text t) {
+        return floats(run(t).xs);
+    }
+
+    static float[] getYPos(Text t) {
+        return floats(run(t).ys);
+    }
+
+    static float getFontSize(Text t) {
+        return run(t).fontSize;
+    }
+
+    static float getWidth(Text t) {
+        return run(t).width;
+    }
+
+    static float getRotation(Text t) {
+        return run(t).rotation;
+    }
+
+    static float[] getBoundingBox(Text t) {
+        return run(t).box.clone();
+    }
+
+    static TransformMatrix getTextMatrix(Text t) {
+        return matrix(run(t).textMatrix);
+    }
+
+    /** A TransformMatrix filled from a PDFBox matrix. */
+    private static TransformMatrix matrix(Matrix m) {
+        TransformMatrix t = new TransformMatrix();
+        t.a = m.getScaleX();
+        t.b = m.getShearY();
+        t.c = m.getShearX();
+        t.d = m.getScaleY();
+        t.e = t.XTranslation = m.getTranslateX();
+        t.f = t.YTranslation = m.getTranslateY();
+        t.XScaling = (float) Math.hypot(t.a, t.b);
+        t.YScaling = (float) Math.hypot(t.c, t.d);
+        t.Rotation = t.XSkew = (float) Math.toDegrees(Math.atan2(t.b, t.a));
+        t.YSkew = (float) Math.toDegrees(Math.atan2(-t.c, t.d));
+        int quarter = Math.floorMod(Math.round(t.Rotation / 90), 4);
+        boolean mirrored = t.a * t.d - t.b * t.c < 0;
+        t.iOrientation = (mirrored ? new int[] { 4, 7, 2, 5 } : new int[] { 1, 8, 3, 6 })[quarter];
+        return t;
+    }
+
+    // ---- J15 graphics state -----------------------------------------------------------------
+
+    private static PDGraphicsState gs(GraphicsState g) {
+        return state(g);
+    }
+
+    private static PDTextState text(GraphicsState g) {
+        return gs(g).getTextState();
+    }
+
+    static Font getFont(GraphicsState g) {
+        return font(text(g).getFont());
+    }
+
+    static TransformMatrix getCTM(GraphicsState g) {
+        return matrix(gs(g).getCurrentTransformationMatrix());
+    }
+
+    static ColorSpace getStrokeColorSpace(GraphicsState g) {
+        return colorSpace(gs(g).getStrokingColorSpace());
+    }
+
+    static ColorSpace getFillColorSpace(GraphicsState g) {
+        return colorSpace(gs(g).getNonStrokingColorSpace());
+    }
+
+    static int getStrokeColorRGB(GraphicsState g) {
+        return ContentPass.rgb(gs(g).getStrokingColor());
+    }
+
+    static int getFillColorRGB(GraphicsState g) {
+        return ContentPass.rgb(gs(g).getNonStrokingColor());
+    }
+
+    /** A colour as CMYK bytes 0xCCMMYYKK: its own components in DeviceCMYK, else from RGB. */
+    private static int cmyk(PDColor color) {
+        float[] cmyk = color.getComponents();
+        if (!(color.getColorSpace() instanceof PDDeviceCMYK)) {
+            int rgb = ContentPass.rgb(color);
+            float[] c = { (rgb >> 16 & 0xFF) / 255f, (rgb >> 8 & 0xFF) / 255f, (rgb & 0xFF) / 255f };
+            float k = 1 - Math.max(c[0], Math.max(c[1], c[2]));
+            cmyk = new float[] { 0, 0, 0, k };
+            for (int i = 0; i < 3 && k < 1; i++) {
+                cmyk[i] = (1 - c[i] - k) / (1 - k);
+            }
+        }
+        int packed = 0;
+        for (float component : cmyk) {
+            packed = packed << 8 | Math.round(component * 255);
+        }
+        return packed;
+    }
+
+    static int getStrokeColorCMYK(GraphicsState g) {
+        return cmyk(gs(g).getStrokingColor());
+    }
+
+    static int getFillColorCMYK(GraphicsState g) {
+        return cmyk(gs(g).getNonStrokingColor());
+    }
+
+    static float getCharSpacing(GraphicsState g) {
+        return text(g).getCharacterSpacing();
+    }
+
+    static float getWordSpacing(GraphicsState g) {
+        return text(g).getWordSpacing();
+    }
+
+    static float getHorizontalScaling(GraphicsState g) {
+        return text(g).getHorizontalScaling();
+    }
+
+    static float getLeading(GraphicsState g) {
+        return text(g).getLeading();
+    }
+
+    static float getFontSize(GraphicsState g) {
+        return text(g).getFontSize();
+    }
+
+    static int getTextRenderingMode(GraphicsState g) {
+        return text(g).getRenderingMode().intValue();
+    }
+
+    static float getTextRise(GraphicsState g) {
+        return text(g).getRise();
+    }
+
+    static int getTextKnockout(GraphicsState g) {
+        return text(g).getKnockoutFlag() ? 1 : 0;
+    }
+
+    static float getLineWidth(GraphicsState g) {
+        return gs(g).getLineWidth();
+    }
+
+    static int getLineCap(GraphicsState g) {
+        return gs(g).getLineCap();
+    }
+
+    static int getLineJoin(GraphicsState g) {
+        return gs(g).getLineJoin();
+    }
+
+    static float getMiterLimit(GraphicsState g) {
+        return gs(g).getMiterLimit();
+    }
+
+    static float getDashPhase(GraphicsState g) {
+        return gs(g).getLineDashPattern().getPhase();
+    }
+
+    static float[] getDashArray(GraphicsState g) {
+        return gs(g).getLineDashPattern().getDashArray();
+    }
+
+    static String getRenderingIntent(GraphicsState g) {
+        RenderingIntent intent = gs(g).getRenderingIntent();
+        return intent == null ? null : intent.stringValue();
+    }
+
+    static boolean getStrokeOverprintFlag(GraphicsState g) {
+        return gs(g).isOverprint();
+    }
+
+    static boolean getFillOverprintFlag(GraphicsState g) {
+        return gs(g).isNonStrokingOverprint();
+    }
+
+    static boolean getOverprintMode(GraphicsState g) {
+        return gs(g).getOverprintMode() == 1;
+    }
+
+    static float getFlatnessTolerance(GraphicsState g) {
+        return (float) gs(g).getFlatness();
+    }
+
+    static float getSmoothnessTolerance(GraphicsState g) {
+        return (float) gs(g).getSmoothness();
+    }
+
+    static boolean getStrokeAdjustment(GraphicsState g) {
+        return gs(g).isStrokeAdjustment();
+    }
+
+    static String getBlendMode(GraphicsState g) {
+        return gs(g).getBlendMode().getCOSName().getName();
+    }
+
+    static float getStrokeAlphaConstant(GraphicsState g) {
+        return (float) gs(g).getAlphaConstant();
+    }
+
+    static float getFillAlphaConstant(GraphicsState g) {
+        return (float) gs(g).getNonStrokeAlphaConstant();
+    }
+
+    static boolean getAlphaIsShape(GraphicsState g) {
+        return gs(g).isAlphaSource();
     }
 }

@@ -42,6 +42,7 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPa
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.util.Matrix;
 
 /**
  * Makes the PDFs the tests read, with PDFBox.
@@ -231,6 +232,44 @@ final class Fixtures {
             content.endText();
             content.drawImage(LosslessFactory.createFromImage(pd, rgbImage()), 72, 500);
             content.drawImage(oneBit, 72, 400);
+        }
+        return bytes(pd);
+    }
+
+    /**
+     * One page: q, translated by (10, 20), a red rectangle filled at 72 600 (144 x 72), a black
+     * CMYK line stroked 2 wide with dash [3 1] from 72 500 to 216 500, Q; then Helvetica 12
+     * "Hello" at 72 400, a TJ "Wide" -500 "gap" at 72 380, the RGB image at 300 400 (40 x 30),
+     * and "Up" turned by 90 degrees at 300 300.
+     */
+    static byte[] content() throws IOException {
+        PDDocument pd = pages(1);
+        PDType1Font helvetica = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+        try (PDPageContentStream content = new PDPageContentStream(pd, pd.getPage(0))) {
+            content.saveGraphicsState();
+            content.transform(Matrix.getTranslateInstance(10, 20));
+            content.setNonStrokingColor(1f, 0f, 0f);
+            content.addRect(72, 600, 144, 72);
+            content.fill();
+            content.setStrokingColor(0f, 0f, 0f, 1f);
+            content.setLineWidth(2);
+            content.setLineDashPattern(new float[] { 3, 1 }, 0);
+            content.moveTo(72, 500);
+            content.lineTo(216, 500);
+            content.stroke();
+            content.restoreGraphicsState();
+            content.beginText();
+            content.setFont(helvetica, 12);
+            content.newLineAtOffset(72, 400);
+            content.showText("Hello");
+            content.newLineAtOffset(0, -20);
+            content.showTextWithPositioning(new Object[] { "Wide", -500f, "gap" });
+            content.endText();
+            content.drawImage(LosslessFactory.createFromImage(pd, rgbImage()), 300, 400, 40, 30);
+            content.beginText();
+            content.setTextMatrix(Matrix.getRotateInstance(Math.PI / 2, 300, 300));
+            content.showText("Up");
+            content.endText();
         }
         return bytes(pd);
     }
