@@ -998,7 +998,7 @@ public final class PDFParser {
     static boolean isBitonal(Image i) throws IOException {
         ImageState image = state(i);
         return image.pixels == null && (image.image.isStencil()
-            || image.image.getBitsPerComponent() == 1 && colorSpace(image).getNumberOfComponents() == 1 && monochrome(colorSpace(image)));
+            || image.image.getBitsPerComponent() == 1 && monochrome(colorSpace(image)));
     }
 
     static boolean isMonochrome(Image i) throws IOException {
@@ -1076,16 +1076,16 @@ public final class PDFParser {
     }
 
     /** The pixels a TIFF carries: 1-bit for bitonal images, 8-bit gray or RGB for the others. */
-    private static BufferedImage pixels(Image i) throws IOException {
+    private static BufferedImage pixels(Image i, boolean bitonal) throws IOException {
         ImageState image = state(i);
         int width = getWidth(i);
         int height = getHeight(i);
-        if (isBitonal(i)) {
-            BufferedImage bitonal = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
+        if (bitonal) {
+            BufferedImage pixels = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
             byte[] samples = samples(image.image);
-            byte[] data = ((DataBufferByte) bitonal.getRaster().getDataBuffer()).getData();
+            byte[] data = ((DataBufferByte) pixels.getRaster().getDataBuffer()).getData();
             System.arraycopy(samples, 0, data, 0, Math.min(samples.length, data.length));
-            return bitonal;
+            return pixels;
         }
         if (image.pixels != null || !isMonochrome(i)) {
             return image.pixels != null ? image.pixels : toRGB(image.image.getImage());
@@ -1150,7 +1150,7 @@ public final class PDFParser {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
             writer.setOutput(stream);
-            writer.write(null, new IIOImage(orient(pixels(i), ((ImageState) state(i)).orientation), null, null), param);
+            writer.write(null, new IIOImage(orient(pixels(i, bitonal), ((ImageState) state(i)).orientation), null, null), param);
         } catch (IOException | RuntimeException e) {
             return null;
         } finally {
