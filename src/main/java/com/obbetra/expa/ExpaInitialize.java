@@ -17,7 +17,7 @@ public class ExpaInitialize extends NativeLibrary
         // This first attempt succeeds when the native library is already loaded in this JVM. If it
         // is not, the call to the native initialize throws UnsatisfiedLinkError.
         try {
-            initialize("1.91.0.0");
+            initialize(VERSION);
         }
         catch (UnsatisfiedLinkError e) {
             // Loads PDFParser from java.library.path and retries. If the load or the retry fails,
@@ -25,7 +25,7 @@ public class ExpaInitialize extends NativeLibrary
             // NoClassDefFoundError.
             System.loadLibrary("PDFParser");
             // Both calls pass the same version string, so keep them identical.
-            initialize("1.91.0.0");
+            initialize(VERSION);
         }
     }
 
