@@ -148,7 +148,7 @@ public final class PDFParser {
         return wrapper;
     }
 
-    // ---- J1 licence -------------------------------------------------------------------------
+    // ---- licence ------------------------------------------------------------------------------
 
     /** The stand-in is a licence server that refuses every key. */
     static boolean setLicenseKey(Class<?> c, String key) {
@@ -162,7 +162,7 @@ public final class PDFParser {
     static void initialize(Class<?> c, String productVersion) {
     }
 
-    // ---- J2 open and close ------------------------------------------------------------------
+    // ---- open and close -----------------------------------------------------------------------
 
     /** What the stand-in keeps for a Document. */
     static final class Doc {
@@ -257,7 +257,7 @@ public final class PDFParser {
         return ((Doc) state(d)).error;
     }
 
-    // ---- J3 document properties --------------------------------------------------------------
+    // ---- document properties ------------------------------------------------------------------
 
     private static PDDocument pd(Document d) {
         return ((Doc) state(d)).pd;
@@ -325,7 +325,7 @@ public final class PDFParser {
         return value == null ? "" : value;
     }
 
-    // ---- J4 pages ---------------------------------------------------------------------------
+    // ---- pages --------------------------------------------------------------------------------
 
     static int getPageCount(Document d) {
         return pd(d).getNumberOfPages();
@@ -364,7 +364,7 @@ public final class PDFParser {
         return wrap(new Page(), new PageState(d, pd(d).getPage(getPageNo(d))));
     }
 
-    // ---- J5 page properties -----------------------------------------------------------------
+    // ---- page properties ----------------------------------------------------------------------
 
     private static PDPage page(Page p) {
         return ((PageState) state(p)).page;
@@ -410,7 +410,7 @@ public final class PDFParser {
         return page(p).getRotation();
     }
 
-    // ---- J6 annotations ---------------------------------------------------------------------
+    // ---- annotations --------------------------------------------------------------------------
 
     /** An annotation and the document it belongs to, for its destination. */
     record AnnotationState(PDAnnotation annotation, PDDocument pd) {
@@ -524,7 +524,7 @@ public final class PDFParser {
         return vertices == null ? null : vertices.toFloatArray();
     }
 
-    // ---- J7 outline -------------------------------------------------------------------------
+    // ---- outline ------------------------------------------------------------------------------
 
     /** An outline item and the document it belongs to, for its destination. */
     record OutlineState(PDOutlineItem item, PDDocument pd) {
@@ -579,7 +579,7 @@ public final class PDFParser {
         return destinationOf(outline.item.getCOSObject(), outline.pd);
     }
 
-    // ---- J8 destinations --------------------------------------------------------------------
+    // ---- destinations -------------------------------------------------------------------------
 
     /** A destination resolved to its type, page index and the values its type carries. */
     record Dest(String type, int pageNo, float left, float bottom, float right, float top, float zoom) {
@@ -646,7 +646,7 @@ public final class PDFParser {
         return ((Dest) state(d)).zoom;
     }
 
-    // ---- J9 fonts ---------------------------------------------------------------------------
+    // ---- fonts --------------------------------------------------------------------------------
 
     private static PDResources resources(Document d) {
         PDResources resources = pd(d).getPage(getPageNo(d)).getResources();
@@ -808,7 +808,7 @@ public final class PDFParser {
         return file == null ? null : file.toByteArray();
     }
 
-    // ---- J10 colour spaces ------------------------------------------------------------------
+    // ---- colour spaces ------------------------------------------------------------------------
 
     static ColorSpace getFirstColorSpaceResource(Document d) throws IOException {
         PDResources resources = resources(d);
@@ -902,7 +902,7 @@ public final class PDFParser {
         return index >= 0 && index < names.size() ? names.get(index) : null;
     }
 
-    // ---- J11 images -------------------------------------------------------------------------
+    // ---- images -------------------------------------------------------------------------------
 
     /** What the stand-in keeps for an Image. */
     static final class ImageState {
@@ -1047,7 +1047,7 @@ public final class PDFParser {
         return ((Alternate) state(a)).defaultForPrinting;
     }
 
-    // ---- J12 image export -------------------------------------------------------------------
+    // ---- image export -------------------------------------------------------------------------
 
     private static BufferedImage toRGB(BufferedImage source) {
         BufferedImage rgb = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -1187,7 +1187,7 @@ public final class PDFParser {
         return ((ImageState) state(i)).stored;
     }
 
-    // ---- J13 content iteration --------------------------------------------------------------
+    // ---- content iteration --------------------------------------------------------------------
 
     /** What the stand-in keeps for a Content: its settings, and the objects of the last pass. */
     static final class ContentState {
@@ -1350,7 +1350,7 @@ public final class PDFParser {
         ((ContentState) state(c)).pathImageBGColor = color;
     }
 
-    /** J5: the colorants of the fill and stroke colour spaces the page's content objects paint with. */
+    /** The colorants of the fill and stroke colour spaces the page's content objects paint with. */
     static String getDeviceColorant(Page p) throws IOException {
         Set<String> names = new LinkedHashSet<>();
         for (ContentPass.Item item : ContentPass.items(page(p), 0.3f)) {
@@ -1368,7 +1368,7 @@ public final class PDFParser {
         return names.isEmpty() ? null : String.join(", ", names);
     }
 
-    // ---- J14 text ---------------------------------------------------------------------------
+    // ---- text ---------------------------------------------------------------------------------
 
     private static ContentPass.TextRun run(Text t) {
         return state(t);
@@ -1437,7 +1437,7 @@ public final class PDFParser {
         return t;
     }
 
-    // ---- J15 graphics state -----------------------------------------------------------------
+    // ---- graphics state -----------------------------------------------------------------------
 
     private static PDGraphicsState gs(GraphicsState g) {
         return state(g);
