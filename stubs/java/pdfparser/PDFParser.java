@@ -1087,7 +1087,7 @@ public final class PDFParser {
             System.arraycopy(samples, 0, data, 0, Math.min(samples.length, data.length));
             return pixels;
         }
-        if (image.pixels != null || !isMonochrome(i)) {
+        if (!isMonochrome(i)) {
             return image.pixels != null ? image.pixels : toRGB(image.image.getImage());
         }
         BufferedImage source = image.image.getImage();

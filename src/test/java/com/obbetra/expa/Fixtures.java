@@ -186,8 +186,8 @@ final class Fixtures {
 
     /**
      * One page using Helvetica and an embedded Type0 font, with an Indexed and a Separation colour
-     * space resource, and three images: the RGB image (with an SMask), a 16 x 2 1-bit image
-     * (black left half) with one alternate.
+     * space resource, and two images: the RGB image (with an SMask) and a 16 x 2 1-bit image
+     * (black left half) with one alternate, a 2 x 2 gray image.
      */
     static byte[] resources() throws IOException {
         PDDocument pd = pages(1);
